@@ -426,9 +426,9 @@ public class Game extends com.badlogic.gdx.Game {
 		if (highscore < (int) camera.position.x / 120) {
 			dataMangager.setHigscore((int) camera.position.x / 120);
 			highscore = (int) camera.position.x / 120;
-			tracker.trackEvent("GameOver", "Highscore", "" + highscore, 0);
+			tracker.trackEvent("GameOver", "Highscore", "" + highscore, 0L);
 		} else {
-			tracker.trackEvent("GameOver", "noHighscore", "" + highscore, 0);
+			tracker.trackEvent("GameOver", "noHighscore", "" + highscore, 0L);
 		}
 
 		play = false;
