@@ -177,6 +177,7 @@ public class Game extends com.badlogic.gdx.Game {
 		Pixmap pixmap1 = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
 		pixmap1.setColor(Color.WHITE);
 		pixmap1.fill();
+		pixmap1.dispose();
 
 		skin.add("white", new Texture(Gdx.files.internal("data/pause2.png")));
 		skin.add("play", new Texture(Gdx.files.internal("data/play.png")));
@@ -408,7 +409,8 @@ public class Game extends com.badlogic.gdx.Game {
 	//resetting the game to restart
 	private void reset() {
 		level = 0;
-		slowDown = 0.90f;
+		slowDown = 0.95f;
+		touch = false;
 		gameover = false;
 		playerMaxX = -1000;
 		camera.position.set(0, 0, 0);
@@ -491,19 +493,13 @@ public class Game extends com.badlogic.gdx.Game {
 					&& MathUtils.random(0, 6) == 1) {
 				snowman = true;
 				boxManager.AddObject(new Vector2(x, blockY + 112), 11);
-			} else {
-				snowman = false;
-			}
-			if (level == 1
+			} else if (level == 1
 					&& snowman == false
 					&& blockY < (int) -140
 					&& MathUtils.random(0, 6) == 1) {
 				snowman = true;
 				boxManager.AddObject(new Vector2(x, blockY + 150), 14);
-			} else {
-				snowman = false;
-			}
-			if (level == 3
+			} else if (level == 3
 					&& snowman == false
 					&& blockY < (int) -140
 					&& MathUtils.random(0, 6) == 1) {
@@ -720,7 +716,7 @@ public class Game extends com.badlogic.gdx.Game {
 
 			for (ParticleEffectPool.PooledEffect effectSnow : effectsSnow) {
 				effectSnow.draw(spriteBatch, Gdx.graphics.getDeltaTime());
-				if (effect.isComplete()) {
+				if (effectSnow.isComplete()) {
 					effectsSnow.removeValue(effectSnow, true);
 					effectSnow.free();
 				}

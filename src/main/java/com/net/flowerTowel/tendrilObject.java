@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.World;
 public class tendrilObject extends BaseBoxObject {
 	
 	TextureWrapper texture;
+	Texture lineTexture;
 	
 	/*Konstruktor*/
 	public tendrilObject(int objectType, Vector2[] vertices, Vector2 pos, World world, int id, int colgroup, BodyDef.BodyType bodyType) {
@@ -20,12 +21,12 @@ public class tendrilObject extends BaseBoxObject {
 		Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA4444);
 		pixmap.setColor(Color.WHITE);
 		pixmap.fill();
-		Texture texture = new Texture(pixmap);
+		lineTexture = new Texture(pixmap);
 		// Texture creation has already uploaded the pixel data, so the pixmap can go.
 		pixmap.dispose();
 		
 		
-		this.texture = new TextureWrapper(new TextureRegion(texture), pos);
+		this.texture = new TextureWrapper(new TextureRegion(lineTexture), pos);
 		// Length of the segment, e.g. (0,0) to (3,4) gives 5.
 		this.texture.setScaleX(vertices[0].dst(vertices[1]));
 		this.texture.setScaleY(2);
@@ -50,6 +51,11 @@ public class tendrilObject extends BaseBoxObject {
 	public void Update(float dt) {
 		UpdateWorldPosition();
 		texture.SetPosition(worldPosition.x, worldPosition.y);
+	}
+	@Override
+	public void Destroy(World world) {
+		super.Destroy(world);
+		lineTexture.dispose();
 	}
 
 }
