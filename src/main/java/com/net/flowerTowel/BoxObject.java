@@ -2,6 +2,7 @@ package com.net.flowerTowel;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.World;
@@ -58,7 +59,6 @@ public class BoxObject extends BaseBoxObject {
 		// The body's position is read again each frame so the sprite follows the simulation.
 		UpdateWorldPosition();
 		texture.SetPosition(worldPosition.x, worldPosition.y);
-		// radians to degrees
-		texture.SetRotation(body.getAngle() * 57.295776f);
+		texture.SetRotation(body.getAngle() * MathUtils.radiansToDegrees);
 	}
 }
