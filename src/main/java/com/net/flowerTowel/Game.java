@@ -174,11 +174,6 @@ public class Game extends com.badlogic.gdx.Game {
 		playAgain.setVisible(false);
 
 		// button for setting the game on pause
-		Pixmap pixmap1 = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-		pixmap1.setColor(Color.WHITE);
-		pixmap1.fill();
-		pixmap1.dispose();
-
 		skin.add("white", new Texture(Gdx.files.internal("data/pause2.png")));
 		skin.add("play", new Texture(Gdx.files.internal("data/play.png")));
 		skin.add("default", new BitmapFont());
