@@ -484,19 +484,19 @@ public class Game extends com.badlogic.gdx.Game {
 			// low platforms.
 			if (level == 2
 					&& snowman == false
-					&& blockY < (int) -100
+					&& blockY < -100
 					&& MathUtils.random(0, 6) == 1) {
 				snowman = true;
 				boxManager.AddObject(new Vector2(x, blockY + 112), 11);
 			} else if (level == 1
 					&& snowman == false
-					&& blockY < (int) -140
+					&& blockY < -140
 					&& MathUtils.random(0, 6) == 1) {
 				snowman = true;
 				boxManager.AddObject(new Vector2(x, blockY + 150), 14);
 			} else if (level == 3
 					&& snowman == false
-					&& blockY < (int) -140
+					&& blockY < -140
 					&& MathUtils.random(0, 6) == 1) {
 				snowman = true;
 				boxManager.AddObject(new Vector2(x, blockY + 150), 13);
@@ -664,13 +664,10 @@ public class Game extends com.badlogic.gdx.Game {
 				if (touch) {
 					Vector2 direction = new Vector2(touchPos.x, touchPos.y)
 							.sub(lastTouchPosition.x, lastTouchPosition.y);
-					float lenght = new Vector2(touchPos.x, touchPos.y)
-							.sub(lastTouchPosition.x, lastTouchPosition.y)
-							.len();
 
 					if (direction.len() > 2) {
 
-						fuel -= lenght;
+						fuel -= direction.len();
 
 						liane = (tendrilObject) boxManager.AddObject(
 								lastTouchPosition, 0, new Vector2(0, 0),
