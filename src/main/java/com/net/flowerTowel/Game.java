@@ -59,7 +59,7 @@ public class Game extends com.badlogic.gdx.Game {
 	private SpriteBatch spriteBatch;
 	private boolean play = false;
 	private boolean gameover = false;
-	private boolean fingetUP = true;
+	private boolean fingerUp = true;
 	private boolean menu = true;
 	private float fuel = 2000;
 	private int level = 0;
@@ -78,7 +78,7 @@ public class Game extends com.badlogic.gdx.Game {
 	private int highscore;
 	private BitmapFont bigFont;
 	private BitmapFont smallFont;
-	private DataManager dataMangager;
+	private DataManager dataManager;
 	private Stage stage;
 	Skin skin;
 	TextButton playAgain;
@@ -94,8 +94,8 @@ public class Game extends com.badlogic.gdx.Game {
 	@Override
 	public void create() {
 
-		dataMangager = new DataManager(Gdx.app.getPreferences("sheep"));
-		highscore = dataMangager.getHigscore();
+		dataManager = new DataManager(Gdx.app.getPreferences("sheep"));
+		highscore = dataManager.getHigscore();
 		// Allows textures whose sizes are not powers of two.
 		Texture.setEnforcePotImages(false);
 		// Create the effect
@@ -421,7 +421,7 @@ public class Game extends com.badlogic.gdx.Game {
 		// The score is camera x divided by 120, with the cast applied before the division. Camera
 		// x 12050 gives 100.
 		if (highscore < (int) camera.position.x / 120) {
-			dataMangager.setHigscore((int) camera.position.x / 120);
+			dataManager.setHigscore((int) camera.position.x / 120);
 			highscore = (int) camera.position.x / 120;
 			tracker.trackEvent("GameOver", "Highscore", "" + highscore, 0L);
 		} else {
@@ -610,8 +610,8 @@ public class Game extends com.badlogic.gdx.Game {
 
 
 					// Drawing starts only more than 70 units from the player. After fuel runs out,
-					// fingetUP blocks drawing until the finger is lifted.
-					if (distancePlayerTouch > 70 && fingetUP) {
+					// fingerUp blocks drawing until the finger is lifted.
+					if (distancePlayerTouch > 70 && fingerUp) {
 							if (!touch) {
 								touch = true;
 
@@ -646,7 +646,7 @@ public class Game extends com.badlogic.gdx.Game {
 										// Moving the effect to y 3000 puts it above any view,
 										// since the camera stays at y 0.
 										effect.setPosition(touchPos.x, 3000);
-										fingetUP = false;
+										fingerUp = false;
 
 								}
 							}
@@ -678,7 +678,7 @@ public class Game extends com.badlogic.gdx.Game {
 					effect.setPosition(touchPos.x, 3000);
 				} else {
 					// Releasing the finger with no segment pending re-arms drawing.
-					fingetUP = true;
+					fingerUp = true;
 				}
 			}
 		}

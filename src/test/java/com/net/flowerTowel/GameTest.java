@@ -395,7 +395,7 @@ public class GameTest {
 			drag(20, 0, 1);
 			assertEquals(2, tendrils().size());
 			drag(20, 0, 1);
-			assertFalse(flag("fingetUP"));
+			assertFalse(flag("fingerUp"));
 			assertEquals(3000, ((ParticleEffect) field(game, "effect")).getEmitters().first().getY(), 0);
 			setField("fuel", 500f);
 			drag(20, 0, 3);
