@@ -79,12 +79,12 @@ public class BoxObjectManager {
 
 	
 	/*Initialisierung*/
-	public BaseBoxObject AddObject(Vector2 pos, int Texture, Vector2...edges) {
+	public BaseBoxObject AddObject(Vector2 pos, int textureCode, Vector2...edges) {
 		// The texture code picks image, shape, collision group and body type. Codes run from 0 to
 		// 17. The id passed is objects.size(), which is the index the object gets once it is
 		// added.
 		BaseBoxObject temp = null;
-		switch (Texture) {
+		switch (textureCode) {
 		case 0: //dynamicTendrils
 			temp = new tendrilObject(BoxObject.POLY_OBJECT, edges, pos, world, objects.size(), TYPE_GRASS, BodyDef.BodyType.StaticBody);
 			break;
