@@ -146,13 +146,13 @@ public class Game extends com.badlogic.gdx.Game {
 		// button for going to the menu after game over
 		Skin menuSkin = new Skin();
 		menuSkin.add("default", new BitmapFont());
-		menuSkin.add("playagain", new Texture(Gdx.files.internal("data/menu.png")));
+		menuSkin.add("menu", new Texture(Gdx.files.internal("data/menu.png")));
 
 		TextButtonStyle textButtonStyle1 = new TextButtonStyle();
-		textButtonStyle1.up = menuSkin.newDrawable("playagain");
-		textButtonStyle1.down = menuSkin.newDrawable("playagain");
-		textButtonStyle1.checked = menuSkin.newDrawable("playagain");
-		textButtonStyle1.over = menuSkin.newDrawable("playagain");
+		textButtonStyle1.up = menuSkin.newDrawable("menu");
+		textButtonStyle1.down = menuSkin.newDrawable("menu");
+		textButtonStyle1.checked = menuSkin.newDrawable("menu");
+		textButtonStyle1.over = menuSkin.newDrawable("menu");
 		textButtonStyle1.font = menuSkin.getFont("default");
 		menuSkin.add("default", textButtonStyle1);
 
@@ -174,14 +174,14 @@ public class Game extends com.badlogic.gdx.Game {
 		playAgain.setVisible(false);
 
 		// button for setting the game on pause
-		skin.add("white", new Texture(Gdx.files.internal("data/pause2.png")));
+		skin.add("pause", new Texture(Gdx.files.internal("data/pause2.png")));
 		skin.add("play", new Texture(Gdx.files.internal("data/play.png")));
 		skin.add("default", new BitmapFont());
 		TextButtonStyle textButtonStyle3 = new TextButtonStyle();
-		textButtonStyle3.up = skin.newDrawable("white");
-		textButtonStyle3.down = skin.newDrawable("white");
+		textButtonStyle3.up = skin.newDrawable("pause");
+		textButtonStyle3.down = skin.newDrawable("pause");
 		textButtonStyle3.checked = skin.newDrawable("play");
-		textButtonStyle3.over = skin.newDrawable("white");
+		textButtonStyle3.over = skin.newDrawable("pause");
 		textButtonStyle3.font = skin.getFont("default");
 		skin.add("default", textButtonStyle3);
 
